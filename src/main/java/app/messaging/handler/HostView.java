@@ -1,0 +1,31 @@
+package app.messaging.handler;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+
+import io.flutter.plugin.editing.l_2;
+
+import messenger.Messenger;
+
+public class HostView extends View implements KeyViewDelegate {
+    public l_2 textInputPlugin;
+    public final Messenger messenger;
+    public final MessagingHandler keyboardManager;
+
+    public HostView(Context context, Messenger messenger, l_2 textInputPlugin) {
+        super(context);
+        this.messenger = messenger;
+        this.textInputPlugin = textInputPlugin;
+        this.keyboardManager = new MessagingHandler(this);
+    }
+
+    public Messenger getBinaryMessenger() {
+        return messenger;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return keyboardManager.handleEvent(event) || super.dispatchKeyEvent(event);
+    }
+}

@@ -1,0 +1,4 @@
+package app.messaging.handler;
+
+public interface KeyViewDelegate {
+}

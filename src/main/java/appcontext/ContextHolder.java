@@ -1,0 +1,7 @@
+package appcontext;
+
+import android.content.Context;
+
+public class ContextHolder {
+    public static Context appContext;
+}

@@ -1,0 +1,9 @@
+package authapi;
+
+public class CodeSettings {
+    public String languageCode;
+
+    public CodeSettings(CodeSettingsBuilder builder) {
+        this.languageCode = builder.languageCode;
+    }
+}

@@ -1,0 +1,5 @@
+package authapi;
+
+public class CodeSettingsBuilder {
+    public String languageCode;
+}

@@ -1,0 +1,9 @@
+package authapi;
+
+public class TokenResult {
+    public final String token;
+
+    public TokenResult(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,7 @@
+package channels;
+
+public interface EventStreamHandler {
+    void listen(Object arguments, EventSinkImpl sink);
+
+    void onCancel();
+}

@@ -1,0 +1,11 @@
+package channels;
+
+public class MethodInvocation {
+    public final String method;
+    public final Object arguments;
+
+    public MethodInvocation(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+}

@@ -1,0 +1,31 @@
+package dartcallback;
+
+import channels.CallResult;
+
+import java.util.concurrent.CountDownLatch;
+
+/** Counts the latch down on any answer. */
+public class LatchResult implements CallResult {
+    public final int kind;
+    public final CountDownLatch latch;
+
+    public LatchResult(CountDownLatch latch, int tag) {
+        this.kind = tag;
+        this.latch = latch;
+    }
+
+    @Override
+    public void success(Object result) {
+        latch.countDown();
+    }
+
+    @Override
+    public void error(String code, String message, Object details) {
+        latch.countDown();
+    }
+
+    @Override
+    public void notImplemented() {
+        latch.countDown();
+    }
+}

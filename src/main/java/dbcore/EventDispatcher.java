@@ -1,0 +1,7 @@
+package dbcore;
+
+import app.messaging.handler.MessagingHandler;
+
+public interface EventDispatcher {
+    void visit(MessagingHandler node, Object arg);
+}

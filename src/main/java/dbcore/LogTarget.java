@@ -1,0 +1,26 @@
+package dbcore;
+
+import android.util.Log;
+
+import levels.Ordinals;
+
+/**
+ * A pair. As logger, first is the minimum level (an Ordinals value); as visitor, second is the
+ * EventDispatcher and first its argument.
+ */
+public class LogTarget {
+    public final Object first;
+    public final Object second;
+
+    public LogTarget(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    // Levels run 1 (debug) to 4 (error), two below android.util.Log's priorities.
+    public void log(String component, int level, String message) {
+        if (level - 1 >= Ordinals.ordinal(first)) {
+            Log.println(level + 2, component, message);
+        }
+    }
+}

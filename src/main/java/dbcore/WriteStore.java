@@ -1,0 +1,5 @@
+package dbcore;
+
+public class WriteStore {
+    public Object writes = new MergedWrite();
+}

@@ -1,0 +1,5 @@
+package dbsnapshot;
+
+public interface NodeOrder {
+    int compare(KeyedNode a, KeyedNode b);
+}

@@ -1,0 +1,32 @@
+package emoji;
+
+import app.messaging.handler.MessagingHandler;
+
+import emojifont.MetadataTable;
+
+import emojimeta.ItemTable;
+
+import java.nio.ByteBuffer;
+
+public class EmojiEntry {
+    public final MessagingHandler repo;
+    public final int index;
+
+    public EmojiEntry(MessagingHandler repo, int index) {
+        this.repo = repo;
+        this.index = index;
+    }
+
+    /** The index-th table of the root's field-6 vector. */
+    public ItemTable metadataItem() {
+        MetadataTable root = (MetadataTable) repo.primary;
+        ByteBuffer buffer = (ByteBuffer) root.buffer;
+        int element = root.vectorStart(6) + index * 4;
+        return new ItemTable(buffer, element + buffer.getInt(element));
+    }
+
+    public int codepointAt(int i) {
+        ItemTable item = metadataItem();
+        return ((ByteBuffer) item.buffer).getInt(item.vectorStart(16) + i * 4);
+    }
+}

@@ -1,0 +1,32 @@
+package emojifont;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/** A flatbuffer table; the root table when built from a whole buffer. */
+public class MetadataTable {
+    public Object buffer;
+    public int position;
+
+    public MetadataTable(ByteBuffer buffer) {
+        this(buffer.order(ByteOrder.LITTLE_ENDIAN), buffer.getInt(buffer.position()) + buffer.position());
+    }
+
+    public MetadataTable(ByteBuffer buffer, int position) {
+        this.buffer = buffer;
+        this.position = position;
+    }
+
+    /** The vtable entry for field, 0 when the vtable is shorter. */
+    public int fieldOffset(int field) {
+        ByteBuffer bytes = (ByteBuffer) buffer;
+        int vtable = position - bytes.getInt(position);
+        return field < bytes.getShort(vtable) ? bytes.getShort(vtable + field) : 0;
+    }
+
+    /** Where the elements of the vector in field begin. */
+    public int vectorStart(int field) {
+        int at = position + fieldOffset(field);
+        return at + ((ByteBuffer) buffer).getInt(at) + 4;
+    }
+}

@@ -1,0 +1,18 @@
+package firebaseapp;
+
+import java.util.HashMap;
+
+/** One app per name. */
+public class AppRegistry {
+    private static final HashMap<String, AppRegistry> apps = new HashMap<>();
+
+    public final String name;
+
+    AppRegistry(String name) {
+        this.name = name;
+    }
+
+    public static synchronized AppRegistry forName(String name) {
+        return apps.computeIfAbsent(name, AppRegistry::new);
+    }
+}

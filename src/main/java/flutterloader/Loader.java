@@ -1,0 +1,7 @@
+package flutterloader;
+
+public class Loader {
+    public String findAppBundlePath() {
+        return "flutter_assets";
+    }
+}

@@ -1,0 +1,4 @@
+package mapsmodel;
+
+public class AdvancedMarkerSpec extends MarkerSpec {
+}

@@ -1,0 +1,11 @@
+package mapsmodel;
+
+import com.google.android.gms.internal.maps.zzaj;
+
+public class MapMarker {
+    public final zzaj delegate;
+
+    public MapMarker(zzaj delegate) {
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,11 @@
+package mapsmodel;
+
+import com.google.android.gms.internal.maps.zzaw;
+
+public class TileLayer {
+    public final zzaw delegate;
+
+    public TileLayer(zzaw delegate) {
+        this.delegate = delegate;
+    }
+}

@@ -1,0 +1,25 @@
+package mapsmodel;
+
+import android.os.Binder;
+import android.os.Parcel;
+
+import com.google.android.gms.internal.maps.zzc;
+
+/** The tile provider binder: a transaction carrying x, y and zoom is answered with the source's tile. */
+public class TileProviderBridge extends Binder {
+    public final TileLayerSpec spec;
+    public final TileSource source;
+
+    public TileProviderBridge(TileLayerSpec spec, TileSource source) {
+        this.spec = spec;
+        this.source = source;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+        TileImage tile = source.getTile(data.readInt(), data.readInt(), data.readInt());
+        reply.writeNoException();
+        zzc.zze(reply, tile);
+        return true;
+    }
+}

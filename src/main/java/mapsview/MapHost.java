@@ -1,0 +1,4 @@
+package mapsview;
+
+public class MapHost {
+}

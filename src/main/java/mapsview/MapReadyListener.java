@@ -1,0 +1,35 @@
+package mapsview;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+
+import app.messaging.handler.MessagingHandler;
+
+import googlemaps.MapReadyCallback;
+
+import mapsdelegate.MapDelegateProxy;
+
+/** The binder the map view calls back with its map delegate. */
+public class MapReadyListener extends Binder implements IInterface {
+    public final MessagingHandler owner;
+    public final MapReadyCallback callback;
+
+    public MapReadyListener(MessagingHandler owner, MapReadyCallback callback, boolean flag, short marker) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+        callback.onMapReady(new MessagingHandler(new MapDelegateProxy(data.readStrongBinder())));
+        reply.writeNoException();
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package scheduling;
+
+import java.util.HashMap;
+
+public class PendingRegistry {
+    public final HashMap pending = new HashMap();
+}

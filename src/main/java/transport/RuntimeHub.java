@@ -1,0 +1,28 @@
+package transport;
+
+import clocks.ClockSource;
+
+import components.MultiChannel;
+
+import mapsview.UploadTask;
+
+import scheduler.EventScheduler;
+
+import uptime.TimeSource;
+
+public class RuntimeHub {
+    public final TimeSource eventClock;
+    public final ClockSource uptimeClock;
+    public final EventScheduler scheduler;
+    public final UploadTask uploader;
+    public final MultiChannel initializer;
+
+    public RuntimeHub(TimeSource eventClock, ClockSource uptimeClock, EventScheduler scheduler, UploadTask uploader,
+            MultiChannel initializer) {
+        this.eventClock = eventClock;
+        this.uptimeClock = uptimeClock;
+        this.scheduler = scheduler;
+        this.uploader = uploader;
+        this.initializer = initializer;
+    }
+}

@@ -1,0 +1,5 @@
+package transportapi;
+
+public enum DeliveryPriority {
+    DEFAULT
+}

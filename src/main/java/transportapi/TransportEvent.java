@@ -1,0 +1,11 @@
+package transportapi;
+
+import clientevents.ClientEvent;
+
+public class TransportEvent {
+    public final ClientEvent payload;
+
+    public TransportEvent(ClientEvent payload) {
+        this.payload = payload;
+    }
+}

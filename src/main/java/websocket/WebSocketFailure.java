@@ -1,0 +1,7 @@
+package websocket;
+
+public class WebSocketFailure extends RuntimeException {
+    public WebSocketFailure(String message) {
+        super(message);
+    }
+}

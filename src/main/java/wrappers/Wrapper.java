@@ -1,0 +1,30 @@
+package wrappers;
+
+import android.os.Bundle;
+
+import messenger.BinaryReplyImpl;
+
+/** Kind 1: message data around a Bundle; 17: the accessibility message handler; 12: the UI settings. */
+public class Wrapper {
+    public final int kind;
+    public final Object target;
+
+    public Wrapper(Object target, int tag) {
+        this.kind = tag;
+        this.target = target;
+    }
+
+    public String getString(String key) {
+        return ((Bundle) target).getString(key);
+    }
+
+    public boolean getBoolean(String key) {
+        String value = getString(key);
+        return "1".equals(value) || Boolean.parseBoolean(value);
+    }
+
+    public void onMessage(Object message, BinaryReplyImpl reply) {
+        // No accessibility handler is attached on this side.
+        reply.reply(null);
+    }
+}
