@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Binary message codec: each value is a type byte followed by its content. */
+/** Each value is a type byte followed by its content. */
 public class DefaultCodec {
     public static final DefaultCodec INSTANCE = new DefaultCodec();
 
@@ -33,10 +33,8 @@ public class DefaultCodec {
     }
 
     void writeValue(DataOutputStream out, Object value) throws IOException {
-        if (value == null) {
-            out.write(0);
-        } else if (value instanceof Boolean) {
-            out.write((Boolean) value ? 1 : 2);
+        if (value == null || value instanceof Boolean) {
+            out.write(value == null ? 0 : (Boolean) value ? 1 : 2);
         } else if (value instanceof Integer) {
             out.write(3);
             out.writeInt((Integer) value);
@@ -46,12 +44,11 @@ public class DefaultCodec {
         } else if (value instanceof Double) {
             out.write(6);
             out.writeDouble((Double) value);
-        } else if (value instanceof String) {
-            out.write(7);
-            writeBytes(out, ((String) value).getBytes(StandardCharsets.UTF_8));
-        } else if (value instanceof byte[]) {
-            out.write(8);
-            writeBytes(out, (byte[]) value);
+        } else if (value instanceof String || value instanceof byte[]) {
+            byte[] bytes = value instanceof String ? ((String) value).getBytes(StandardCharsets.UTF_8) : (byte[]) value;
+            out.write(value instanceof String ? 7 : 8);
+            out.writeInt(bytes.length);
+            out.write(bytes);
         } else if (value instanceof List) {
             out.write(12);
             out.writeInt(((List<?>) value).size());
@@ -70,20 +67,14 @@ public class DefaultCodec {
         }
     }
 
-    private static void writeBytes(DataOutputStream out, byte[] bytes) throws IOException {
-        out.writeInt(bytes.length);
-        out.write(bytes);
-    }
-
     Object readValue(ByteBuffer in) {
         byte type = in.get();
         switch (type) {
             case 0:
                 return null;
             case 1:
-                return true;
             case 2:
-                return false;
+                return type == 1;
             case 3:
                 return in.getInt();
             case 4:
@@ -91,33 +82,24 @@ public class DefaultCodec {
             case 6:
                 return in.getDouble();
             case 7:
-                return new String(readBytes(in), StandardCharsets.UTF_8);
             case 8:
-                return readBytes(in);
-            case 12: {
-                int size = in.getInt();
-                ArrayList<Object> list = new ArrayList<>(size);
-                for (int i = 0; i < size; i++) {
+                byte[] bytes = new byte[in.getInt()];
+                in.get(bytes);
+                return type == 7 ? new String(bytes, StandardCharsets.UTF_8) : bytes;
+            case 12:
+                ArrayList<Object> list = new ArrayList<>();
+                for (int size = in.getInt(); size > 0; size--) {
                     list.add(readValue(in));
                 }
                 return list;
-            }
-            case 13: {
-                int size = in.getInt();
+            case 13:
                 HashMap<Object, Object> map = new HashMap<>();
-                for (int i = 0; i < size; i++) {
+                for (int size = in.getInt(); size > 0; size--) {
                     map.put(readValue(in), readValue(in));
                 }
                 return map;
-            }
             default:
                 throw new IllegalArgumentException("Message corrupted, type " + type);
         }
-    }
-
-    private static byte[] readBytes(ByteBuffer in) {
-        byte[] bytes = new byte[in.getInt()];
-        in.get(bytes);
-        return bytes;
     }
 }

@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Method calls and result envelopes on DefaultCodec: [result] for success, [code, message, details] for an error. */
+/** Envelopes: [result] for success, [code, message, details] for an error. */
 public class MethodCodecImpl {
     public final DefaultCodec codec = DefaultCodec.INSTANCE;
 

@@ -19,7 +19,6 @@ public class ImageDownload {
         this.url = url;
     }
 
-    /** Reads at most 1 MiB and decodes it. */
     public Bitmap blockingDownload() throws IOException {
         byte[] bytes;
         try (InputStream in = url.openConnection().getInputStream()) {

@@ -4,7 +4,6 @@ import channels.CallResult;
 
 import java.util.concurrent.CountDownLatch;
 
-/** Counts the latch down on any answer. */
 public class LatchResult implements CallResult {
     public final int kind;
     public final CountDownLatch latch;

@@ -14,7 +14,6 @@ public class DartExecutorRef {
         this.engine = engine;
     }
 
-    /** Runs a DartCallback (kind 2: assets, bundle path, callback information). */
     public void executeDartCallback(MessagingHandler callback) {
         FlutterCallbackInformation info = (FlutterCallbackInformation) callback.holder;
         engine.runBundleAndSnapshotFromLibrary((String) callback.secondary, info.callbackName, info.callbackLibraryPath,

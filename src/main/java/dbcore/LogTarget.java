@@ -4,10 +4,7 @@ import android.util.Log;
 
 import levels.Ordinals;
 
-/**
- * A pair. As logger, first is the minimum level (an Ordinals value); as visitor, second is the
- * EventDispatcher and first its argument.
- */
+/** A pair: a logger with first its minimum level, or a visitor with second its EventDispatcher. */
 public class LogTarget {
     public final Object first;
     public final Object second;

@@ -5,7 +5,6 @@ import dbsnapshot.CachedNode;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Pending writes by path. */
 public class MergedWrite {
     public final LinkedHashMap<NodePath, CachedNode> writes = new LinkedHashMap<>();
 

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
-/** A value with named children; iterates over the children. */
 public class CachedNode implements Iterable<KeyedNode> {
     public final Object value;
     public final LinkedHashMap<NodeKey, CachedNode> children = new LinkedHashMap<>();
@@ -23,7 +22,6 @@ public class CachedNode implements Iterable<KeyedNode> {
         return node;
     }
 
-    /** A copy with node set at path. */
     public CachedNode with(NodePath path, CachedNode node) {
         NodeKey key = path.front();
         if (key == null) {

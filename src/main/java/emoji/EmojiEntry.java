@@ -17,7 +17,6 @@ public class EmojiEntry {
         this.index = index;
     }
 
-    /** The index-th table of the root's field-6 vector. */
     public ItemTable metadataItem() {
         MetadataTable root = (MetadataTable) repo.primary;
         ByteBuffer buffer = (ByteBuffer) root.buffer;

@@ -10,7 +10,6 @@ public class TrieNode {
         this.children = new SparseArray<>(capacity);
     }
 
-    /** Walks or creates a child per code point from start to end and keeps the entry at the last. */
     public void put(EmojiEntry entry, int start, int end) {
         int codepoint = entry.codepointAt(start);
         TrieNode child = children.get(codepoint);

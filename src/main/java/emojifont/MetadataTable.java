@@ -3,7 +3,6 @@ package emojifont;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-/** A flatbuffer table; the root table when built from a whole buffer. */
 public class MetadataTable {
     public Object buffer;
     public int position;
@@ -24,7 +23,6 @@ public class MetadataTable {
         return field < bytes.getShort(vtable) ? bytes.getShort(vtable + field) : 0;
     }
 
-    /** Where the elements of the vector in field begin. */
     public int vectorStart(int field) {
         int at = position + fieldOffset(field);
         return at + ((ByteBuffer) buffer).getInt(at) + 4;

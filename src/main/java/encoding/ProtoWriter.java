@@ -6,7 +6,6 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-/** Writes fields in the protobuf wire format. */
 public class ProtoWriter {
     public final ByteArrayOutputStream stream;
     public final HashMap encoders;

@@ -2,7 +2,6 @@ package firebaseapp;
 
 import java.util.HashMap;
 
-/** One app per name. */
 public class AppRegistry {
     private static final HashMap<String, AppRegistry> apps = new HashMap<>();
 

@@ -17,7 +17,6 @@ public class MapsFlutterApi {
         this.messenger = messenger;
     }
 
-    /** Asks the Dart side for a tile; the callback gets null when no tile [width, height, data] comes back. */
     public void getTileOverlayTile(String overlayId, TilePoint point, int zoom, Consumer<TileMessage> callback) {
         Object request = Arrays.asList(overlayId, Arrays.asList(point.x, point.y), zoom);
         messenger.send("googlemaps.getTileOverlayTile", DefaultCodec.INSTANCE.encode(request), reply -> {

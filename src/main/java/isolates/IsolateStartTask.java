@@ -20,7 +20,6 @@ import flutterloader.Loader;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.view.FlutterCallbackInformation;
 
-/** Starts the background engine on the main looper and hands it to the background executor (kind 26). */
 public class IsolateStartTask implements Runnable {
     public final MessagingHandler executor;
     public final Loader loader;

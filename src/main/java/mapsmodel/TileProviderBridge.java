@@ -5,7 +5,6 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.maps.zzc;
 
-/** The tile provider binder: a transaction carrying x, y and zoom is answered with the source's tile. */
 public class TileProviderBridge extends Binder {
     public final TileLayerSpec spec;
     public final TileSource source;

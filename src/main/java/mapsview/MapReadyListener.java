@@ -11,7 +11,6 @@ import googlemaps.MapReadyCallback;
 
 import mapsdelegate.MapDelegateProxy;
 
-/** The binder the map view calls back with its map delegate. */
 public class MapReadyListener extends Binder implements IInterface {
     public final MessagingHandler owner;
     public final MapReadyCallback callback;

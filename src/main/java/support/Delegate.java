@@ -9,7 +9,6 @@ import bridge.ChannelBridge;
 
 import dbsnapshot.CachedNode;
 
-/** The key responder over a ChannelBridge, a write-tree reference (store, path), or a view cache (store). */
 public class Delegate implements KeyResponder {
     public Object store;
     public Object path;

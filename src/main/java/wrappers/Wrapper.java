@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import messenger.BinaryReplyImpl;
 
-/** Kind 1: message data around a Bundle; 17: the accessibility message handler; 12: the UI settings. */
+/** Kind 1: message data; 17: the accessibility handler; 12: the UI settings. */
 public class Wrapper {
     public final int kind;
     public final Object target;
@@ -24,7 +24,6 @@ public class Wrapper {
     }
 
     public void onMessage(Object message, BinaryReplyImpl reply) {
-        // No accessibility handler is attached on this side.
         reply.reply(null);
     }
 }

@@ -2,22 +2,18 @@ package app.messaging.handler;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
 import activityresult.ResultRegistry;
+import android.app.Activity;
 import extensions.Link;
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.util.*;
 import layout.WindowLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 import websocket.WebSocketFailure;
-import windowinfo.LayoutListener;
-import windowinfo.ListenerStore;
+import windowinfo.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowRegistrySocketTest {
