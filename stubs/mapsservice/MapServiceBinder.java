@@ -19,7 +19,7 @@ public class MapServiceBinder extends Binder {
     public float zIndex;
     public boolean visible;
     public boolean fadeIn;
-    public final ArrayList<IBinder> tileProviders = new ArrayList<>();
+    public ArrayList<IBinder> tileProviders = new ArrayList<>();
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -34,12 +34,14 @@ public class MapServiceBinder extends Binder {
                 Parcel call = Parcel.obtain();
                 call.writeStrongBinder(this);
                 return data.readStrongBinder().transact(1, call, reply, 0);
+            case 18:
+                trafficEnabled = data.readInt() != 0;
+                reply.writeNoException();
+                return true;
             case 11:
                 data.readInt();
                 markerType = data.readInt();
-                reply.writeNoException();
-                reply.writeStrongBinder(new Binder());
-                return true;
+                break;
             case 13:
                 data.readInt();
                 tileProviders.add(data.readStrongBinder());
@@ -47,21 +49,15 @@ public class MapServiceBinder extends Binder {
                 zIndex = data.readFloat();
                 visible = data.readInt() != 0;
                 fadeIn = data.readInt() != 0;
-                reply.writeNoException();
-                reply.writeStrongBinder(new Binder());
-                return true;
-            case 18:
-                trafficEnabled = data.readInt() != 0;
                 break;
             case 25:
             case 26:
-                reply.writeNoException();
-                reply.writeStrongBinder(new Binder());
-                return true;
+                break;
             default:
                 return super.onTransact(code, data, reply, flags);
         }
         reply.writeNoException();
+        reply.writeStrongBinder(new Binder());
         return true;
     }
 }

@@ -1,7 +1,7 @@
 package authapi;
 
 public class TokenResult {
-    public final String token;
+    public String token;
 
     public TokenResult(String token) {
         this.token = token;

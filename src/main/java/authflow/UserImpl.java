@@ -3,7 +3,7 @@ package authflow;
 import authapi.UserRef;
 
 public class UserImpl extends UserRef {
-    public final String appName;
+    public String appName;
 
     public UserImpl(String appName) {
         this.appName = appName;

@@ -1,9 +1,9 @@
 package authflow;
 
 public class VerificationResult {
-    public final Object first;
-    public final String token;
-    public final Object last;
+    public Object first;
+    public String token;
+    public Object last;
 
     public VerificationResult(Object first, String token, Object last) {
         this.first = first;

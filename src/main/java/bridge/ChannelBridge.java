@@ -12,7 +12,7 @@ import java.util.Map;
 import messenger.Messenger;
 
 public class ChannelBridge {
-    public final Messenger messenger;
+    public Messenger messenger;
 
     public ChannelBridge(Messenger messenger) {
         this.messenger = messenger;

@@ -5,9 +5,9 @@ import messenger.Messenger;
 import plugins.ResultWrapper;
 
 public class Channel {
-    public final Messenger messenger;
-    public final String name;
-    public final MethodCodecImpl codec;
+    public Messenger messenger;
+    public String name;
+    public MethodCodecImpl codec;
 
     public Channel(Messenger messenger, String name, MethodCodecImpl codec) {
         this.messenger = messenger;

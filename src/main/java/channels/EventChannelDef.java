@@ -1,8 +1,8 @@
 package channels;
 
 public class EventChannelDef {
-    public final String name;
-    public final MethodCodecImpl codec;
+    public String name;
+    public MethodCodecImpl codec;
 
     public EventChannelDef(String name, MethodCodecImpl codec) {
         this.name = name;

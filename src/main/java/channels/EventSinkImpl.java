@@ -3,7 +3,7 @@ package channels;
 import app.messaging.handler.MessagingHandler;
 
 public class EventSinkImpl {
-    public final MessagingHandler owner;
+    public MessagingHandler owner;
 
     public EventSinkImpl(MessagingHandler owner) {
         this.owner = owner;

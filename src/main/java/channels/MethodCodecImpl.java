@@ -7,7 +7,7 @@ import java.util.List;
 
 /** Envelopes: [result] for success, [code, message, details] for an error. */
 public class MethodCodecImpl {
-    public final DefaultCodec codec = DefaultCodec.INSTANCE;
+    public DefaultCodec codec = DefaultCodec.INSTANCE;
 
     public ByteBuffer encodeCall(MethodInvocation call) {
         return codec.encode(Arrays.asList(call.method, call.arguments));

@@ -1,8 +1,8 @@
 package channels;
 
 public class MethodInvocation {
-    public final String method;
-    public final Object arguments;
+    public String method;
+    public Object arguments;
 
     public MethodInvocation(String method, Object arguments) {
         this.method = method;

@@ -1,8 +1,8 @@
 package clientevents;
 
 public class ClientEvent {
-    public final String messageId;
-    public final long eventNumber;
+    public String messageId;
+    public long eventNumber;
 
     public ClientEvent(String messageId, long eventNumber) {
         this.messageId = messageId;

@@ -11,7 +11,7 @@ import java.net.URL;
 import java.util.concurrent.Future;
 
 public class ImageDownload {
-    public final URL url;
+    public URL url;
     public Future future;
     public Task task;
 

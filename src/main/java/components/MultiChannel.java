@@ -7,16 +7,14 @@ import messenger.Messenger;
 import wrappers.Wrapper;
 
 public class MultiChannel {
-    public final Messenger messenger;
-    public final String name;
-    public final DefaultCodec codec;
-    public final Object taskQueue;
+    public Messenger messenger;
+    public String name;
+    public DefaultCodec codec;
 
     public MultiChannel(Messenger messenger, String name, DefaultCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
-        this.taskQueue = taskQueue;
     }
 
     public void setHandler(Wrapper handler) {

@@ -11,13 +11,11 @@ import notifications.NotificationBuilder;
 import wrappers.Wrapper;
 
 public class NotificationFactory {
-    public static final String DEFAULT_CHANNEL = "messaging_default";
-
     public static NotificationParts create(FirebaseMessagingService service, Wrapper message) {
         NotificationManager manager = service.getSystemService(NotificationManager.class);
         String channelId = message.getString("gcm.n.android_channel_id");
         if (channelId == null || manager.getNotificationChannel(channelId) == null) {
-            channelId = DEFAULT_CHANNEL;
+            channelId = "messaging_default";
             if (manager.getNotificationChannel(channelId) == null) {
                 manager.createNotificationChannel(new NotificationChannel(channelId, "Messages", NotificationManager.IMPORTANCE_DEFAULT));
             }

@@ -1,8 +1,8 @@
 package components;
 
 public class NotificationParts {
-    public final Object builder;
-    public final Object tag;
+    public Object builder;
+    public Object tag;
 
     public NotificationParts(Object builder, Object tag) {
         this.builder = builder;

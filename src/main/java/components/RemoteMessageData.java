@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class RemoteMessageData implements Parcelable {
-    public final Bundle bundle;
+    public Bundle bundle;
 
     public RemoteMessageData(Bundle bundle) {
         this.bundle = bundle;

@@ -10,10 +10,10 @@ import transport.EventRecord;
 import transport.TransportTarget;
 
 public class ScheduleTask implements Runnable {
-    public final EventScheduler scheduler;
-    public final TransportTarget target;
-    public final Support callback;
-    public final EventRecord record;
+    public EventScheduler scheduler;
+    public TransportTarget target;
+    public Support callback;
+    public EventRecord record;
 
     public ScheduleTask(EventScheduler scheduler, TransportTarget target, Support callback, EventRecord record) {
         this.scheduler = scheduler;

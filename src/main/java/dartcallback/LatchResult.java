@@ -5,11 +5,9 @@ import channels.CallResult;
 import java.util.concurrent.CountDownLatch;
 
 public class LatchResult implements CallResult {
-    public final int kind;
-    public final CountDownLatch latch;
+    public CountDownLatch latch;
 
     public LatchResult(CountDownLatch latch, int tag) {
-        this.kind = tag;
         this.latch = latch;
     }
 

@@ -8,7 +8,7 @@ import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.view.FlutterCallbackInformation;
 
 public class DartExecutorRef {
-    public final FlutterJNI engine;
+    public FlutterJNI engine;
 
     public DartExecutorRef(FlutterJNI engine) {
         this.engine = engine;

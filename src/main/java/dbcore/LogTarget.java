@@ -6,8 +6,8 @@ import levels.Ordinals;
 
 /** A pair: a logger with first its minimum level, or a visitor with second its EventDispatcher. */
 public class LogTarget {
-    public final Object first;
-    public final Object second;
+    public Object first;
+    public Object second;
 
     public LogTarget(Object first, Object second) {
         this.first = first;

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class MergedWrite {
-    public final LinkedHashMap<NodePath, CachedNode> writes = new LinkedHashMap<>();
+    public LinkedHashMap<NodePath, CachedNode> writes = new LinkedHashMap<>();
 
     /** The writes below path, relative to it; a write above path gives the part that falls at it. */
     public MergedWrite childWrite(NodePath path) {

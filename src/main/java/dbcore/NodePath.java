@@ -8,7 +8,7 @@ import java.util.List;
 public class NodePath {
     public static final NodePath EMPTY = new NodePath(List.of());
 
-    public final List<NodeKey> keys;
+    public List<NodeKey> keys;
 
     public NodePath(NodeKey key) {
         this(List.of(key));

@@ -16,8 +16,8 @@ import java.util.concurrent.CountDownLatch;
 /** Kind 2 downloads an image into a task source; kind 14 asks the Dart side for a tile. */
 public class TaskRunnable implements Runnable {
     public final int kind;
-    public final Object first;
-    public final Object second;
+    public Object first;
+    public Object second;
 
     public TaskRunnable(int tag, TileRequest request, TilePoint point) {
         this.kind = tag;

@@ -7,8 +7,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 public class CachedNode implements Iterable<KeyedNode> {
-    public final Object value;
-    public final LinkedHashMap<NodeKey, CachedNode> children = new LinkedHashMap<>();
+    public Object value;
+    public LinkedHashMap<NodeKey, CachedNode> children = new LinkedHashMap<>();
 
     public CachedNode(Object value) {
         this.value = value;

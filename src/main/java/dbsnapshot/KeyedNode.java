@@ -1,8 +1,8 @@
 package dbsnapshot;
 
 public class KeyedNode {
-    public final NodeKey key;
-    public final CachedNode node;
+    public NodeKey key;
+    public CachedNode node;
 
     public KeyedNode(NodeKey key, CachedNode node) {
         this.key = key;

@@ -1,7 +1,7 @@
 package dbsnapshot;
 
 public class NodeKey {
-    public final String name;
+    public String name;
 
     public NodeKey(String name) {
         this.name = name;

@@ -5,7 +5,7 @@ import dbsnapshot.NodeKey;
 import java.util.HashMap;
 
 public class TreeEntry {
-    public final HashMap<NodeKey, TreeEntry> children = new HashMap<>();
+    public HashMap<NodeKey, TreeEntry> children = new HashMap<>();
     public Object value;
 
     public String describe(String indent) {

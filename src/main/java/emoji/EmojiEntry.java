@@ -9,8 +9,8 @@ import emojimeta.ItemTable;
 import java.nio.ByteBuffer;
 
 public class EmojiEntry {
-    public final MessagingHandler repo;
-    public final int index;
+    public MessagingHandler repo;
+    public int index;
 
     public EmojiEntry(MessagingHandler repo, int index) {
         this.repo = repo;

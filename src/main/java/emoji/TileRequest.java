@@ -5,11 +5,11 @@ import app.messaging.handler.MessagingHandler;
 import java.util.concurrent.CountDownLatch;
 
 public class TileRequest {
-    public final MessagingHandler provider;
-    public final int x;
-    public final int y;
-    public final int zoom;
-    public final Object latch = new CountDownLatch(1);
+    public MessagingHandler provider;
+    public int x;
+    public int y;
+    public int zoom;
+    public Object latch = new CountDownLatch(1);
     public volatile Object result;
 
     public TileRequest(MessagingHandler provider, int x, int y, int zoom) {

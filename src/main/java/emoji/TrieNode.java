@@ -3,7 +3,7 @@ package emoji;
 import android.util.SparseArray;
 
 public class TrieNode {
-    public final SparseArray<TrieNode> children;
+    public SparseArray<TrieNode> children;
     public EmojiEntry entry;
 
     public TrieNode(int capacity) {

@@ -7,16 +7,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 public class ProtoWriter {
-    public final ByteArrayOutputStream stream;
-    public final HashMap encoders;
-    public final HashMap valueEncoders;
-    public final TypedEncoder fallback;
+    public ByteArrayOutputStream stream;
 
     public ProtoWriter(ByteArrayOutputStream stream, HashMap encoders, HashMap valueEncoders, TypedEncoder fallback) {
         this.stream = stream;
-        this.encoders = encoders;
-        this.valueEncoders = valueEncoders;
-        this.fallback = fallback;
     }
 
     public void add(int field, String value) {

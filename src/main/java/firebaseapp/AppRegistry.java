@@ -5,7 +5,7 @@ import java.util.HashMap;
 public class AppRegistry {
     private static final HashMap<String, AppRegistry> apps = new HashMap<>();
 
-    public final String name;
+    public String name;
 
     AppRegistry(String name) {
         this.name = name;

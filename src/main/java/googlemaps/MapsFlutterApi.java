@@ -11,7 +11,7 @@ import java.util.function.Consumer;
 import messenger.Messenger;
 
 public class MapsFlutterApi {
-    public final Messenger messenger;
+    public Messenger messenger;
 
     public MapsFlutterApi(Messenger messenger) {
         this.messenger = messenger;

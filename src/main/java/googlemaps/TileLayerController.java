@@ -3,7 +3,7 @@ package googlemaps;
 import mapsmodel.TileLayer;
 
 public class TileLayerController {
-    public final TileLayer layer;
+    public TileLayer layer;
 
     public TileLayerController(TileLayer layer) {
         this.layer = layer;

@@ -1,9 +1,9 @@
 package googlemaps;
 
 public class TileMessage {
-    public final long width;
-    public final long height;
-    public final byte[] data;
+    public long width;
+    public long height;
+    public byte[] data;
 
     public TileMessage(long width, long height, byte[] data) {
         this.width = width;

@@ -1,8 +1,8 @@
 package googlemaps;
 
 public class TilePoint {
-    public final int x;
-    public final int y;
+    public int x;
+    public int y;
 
     public TilePoint(int x, int y) {
         this.x = x;

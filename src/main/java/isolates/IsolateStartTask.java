@@ -21,17 +21,13 @@ import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.view.FlutterCallbackInformation;
 
 public class IsolateStartTask implements Runnable {
-    public final MessagingHandler executor;
-    public final Loader loader;
-    public final Handler handler;
-    public final ChannelBridge callback;
-    public final long callbackHandle;
+    public MessagingHandler executor;
+    public Loader loader;
+    public long callbackHandle;
 
     public IsolateStartTask(MessagingHandler executor, Loader loader, Handler handler, ChannelBridge callback, long callbackHandle) {
         this.executor = executor;
         this.loader = loader;
-        this.handler = handler;
-        this.callback = callback;
         this.callbackHandle = callbackHandle;
     }
 

@@ -3,7 +3,7 @@ package layout;
 import java.util.List;
 
 public class WindowLayout {
-    public final List displayFeatures;
+    public List displayFeatures;
 
     public WindowLayout(List displayFeatures) {
         this.displayFeatures = displayFeatures;

@@ -3,7 +3,7 @@ package mapsmodel;
 import com.google.android.gms.internal.maps.zzaj;
 
 public class MapMarker {
-    public final zzaj delegate;
+    public zzaj delegate;
 
     public MapMarker(zzaj delegate) {
         this.delegate = delegate;

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class TileImage implements Parcelable {
-    public final byte[] data;
-    public final int width;
-    public final int height;
+    public byte[] data;
+    public int width;
+    public int height;
 
     public TileImage(byte[] data, int width, int height) {
         this.data = data;

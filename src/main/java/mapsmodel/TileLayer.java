@@ -3,7 +3,7 @@ package mapsmodel;
 import com.google.android.gms.internal.maps.zzaw;
 
 public class TileLayer {
-    public final zzaw delegate;
+    public zzaw delegate;
 
     public TileLayer(zzaw delegate) {
         this.delegate = delegate;

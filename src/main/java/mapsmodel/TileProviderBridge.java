@@ -6,11 +6,9 @@ import android.os.Parcel;
 import com.google.android.gms.internal.maps.zzc;
 
 public class TileProviderBridge extends Binder {
-    public final TileLayerSpec spec;
-    public final TileSource source;
+    public TileSource source;
 
     public TileProviderBridge(TileLayerSpec spec, TileSource source) {
-        this.spec = spec;
         this.source = source;
     }
 

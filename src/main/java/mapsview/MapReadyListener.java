@@ -12,11 +12,9 @@ import googlemaps.MapReadyCallback;
 import mapsdelegate.MapDelegateProxy;
 
 public class MapReadyListener extends Binder implements IInterface {
-    public final MessagingHandler owner;
-    public final MapReadyCallback callback;
+    public MapReadyCallback callback;
 
     public MapReadyListener(MessagingHandler owner, MapReadyCallback callback, boolean flag, short marker) {
-        this.owner = owner;
         this.callback = callback;
     }
 

@@ -6,8 +6,8 @@ import channels.MethodCodecImpl;
 import messenger.BinaryReplyImpl;
 
 public class ResultWrapper implements CallResult {
-    public final BinaryReplyImpl reply;
-    public final MethodCodecImpl codec;
+    public BinaryReplyImpl reply;
+    public MethodCodecImpl codec;
 
     public ResultWrapper(BinaryReplyImpl reply, MethodCodecImpl codec) {
         this.reply = reply;

@@ -8,8 +8,8 @@ import transport.EventRecord;
 import transport.TransportTarget;
 
 public class EventScheduler {
-    public final Executor executor;
-    public final LinkedHashMap<TransportTarget, ArrayList<EventRecord>> events = new LinkedHashMap<>();
+    public Executor executor;
+    public LinkedHashMap<TransportTarget, ArrayList<EventRecord>> events = new LinkedHashMap<>();
 
     public EventScheduler(Executor executor) {
         this.executor = executor;

@@ -3,5 +3,5 @@ package scheduling;
 import java.util.HashMap;
 
 public class PendingRegistry {
-    public final HashMap pending = new HashMap();
+    public HashMap pending = new HashMap();
 }

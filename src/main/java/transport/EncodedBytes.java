@@ -3,8 +3,8 @@ package transport;
 import transportapi.EventEncoding;
 
 public class EncodedBytes {
-    public final EventEncoding encoding;
-    public final byte[] bytes;
+    public EventEncoding encoding;
+    public byte[] bytes;
 
     public EncodedBytes(EventEncoding encoding, byte[] bytes) {
         this.encoding = encoding;

@@ -5,12 +5,12 @@ import components.EventRecordBuilder;
 import java.util.HashMap;
 
 public class EventRecord {
-    public final String transportName;
-    public final Object code;
-    public final EncodedBytes payload;
-    public final long eventMillis;
-    public final long uptimeMillis;
-    public final HashMap metadata;
+    public String transportName;
+    public Object code;
+    public EncodedBytes payload;
+    public long eventMillis;
+    public long uptimeMillis;
+    public HashMap metadata;
 
     public EventRecord(EventRecordBuilder builder) {
         this.transportName = builder.transportName;

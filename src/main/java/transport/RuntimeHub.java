@@ -11,11 +11,11 @@ import scheduler.EventScheduler;
 import uptime.TimeSource;
 
 public class RuntimeHub {
-    public final TimeSource eventClock;
-    public final ClockSource uptimeClock;
-    public final EventScheduler scheduler;
-    public final UploadTask uploader;
-    public final MultiChannel initializer;
+    public TimeSource eventClock;
+    public ClockSource uptimeClock;
+    public EventScheduler scheduler;
+    public UploadTask uploader;
+    public MultiChannel initializer;
 
     public RuntimeHub(TimeSource eventClock, ClockSource uptimeClock, EventScheduler scheduler, UploadTask uploader,
             MultiChannel initializer) {

@@ -5,9 +5,9 @@ import app.messaging.handler.MessagingHandler;
 import transportapi.DeliveryPriority;
 
 public class TransportTarget {
-    public final String backendName;
-    public final byte[] extras;
-    public final DeliveryPriority priority;
+    public String backendName;
+    public byte[] extras;
+    public DeliveryPriority priority;
 
     public TransportTarget(String backendName, byte[] extras, DeliveryPriority priority) {
         this.backendName = backendName;

@@ -1,7 +1,7 @@
 package transportapi;
 
 public class EventEncoding {
-    public final String name;
+    public String name;
 
     public EventEncoding(String name) {
         this.name = name;

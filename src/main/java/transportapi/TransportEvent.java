@@ -3,7 +3,7 @@ package transportapi;
 import clientevents.ClientEvent;
 
 public class TransportEvent {
-    public final ClientEvent payload;
+    public ClientEvent payload;
 
     public TransportEvent(ClientEvent payload) {
         this.payload = payload;

@@ -7,8 +7,8 @@ import java.util.function.Consumer;
 import layout.WindowLayout;
 
 public class LayoutListener {
-    public final Activity activity;
-    public final Consumer<WindowLayout> consumer;
+    public Activity activity;
+    public Consumer<WindowLayout> consumer;
     public WindowLayout lastValue;
 
     public LayoutListener(Activity activity, Consumer<WindowLayout> consumer) {

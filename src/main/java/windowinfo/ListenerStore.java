@@ -3,5 +3,5 @@ package windowinfo;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ListenerStore {
-    public final CopyOnWriteArrayList<LayoutListener> listeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<LayoutListener> listeners = new CopyOnWriteArrayList<>();
 }

@@ -7,7 +7,7 @@ import messenger.BinaryReplyImpl;
 /** Kind 1: message data; 17: the accessibility handler; 12: the UI settings. */
 public class Wrapper {
     public final int kind;
-    public final Object target;
+    public Object target;
 
     public Wrapper(Object target, int tag) {
         this.kind = tag;

@@ -6,9 +6,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FlutterCallbackInformation {
     public static final ConcurrentHashMap<Long, FlutterCallbackInformation> cache = new ConcurrentHashMap<>();
 
-    public final String callbackName;
-    public final String callbackClassName;
-    public final String callbackLibraryPath;
+    public String callbackName;
+    public String callbackClassName;
+    public String callbackLibraryPath;
 
     public FlutterCallbackInformation(String callbackName, String callbackClassName, String callbackLibraryPath) {
         this.callbackName = callbackName;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 
 public class IconCompat {
-    public final Bitmap bitmap;
+    public Bitmap bitmap;
 
     IconCompat(Bitmap bitmap) {
         this.bitmap = bitmap;

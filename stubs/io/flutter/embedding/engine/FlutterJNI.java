@@ -16,8 +16,8 @@ import messenger.BinaryReplyImpl;
 import messenger.Messenger;
 
 public class FlutterJNI implements Messenger {
-    public final ConcurrentHashMap<String, BinaryHandler> platformHandlers = new ConcurrentHashMap<>();
-    public final ConcurrentHashMap<String, BinaryHandler> dartHandlers = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<String, BinaryHandler> platformHandlers = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<String, BinaryHandler> dartHandlers = new ConcurrentHashMap<>();
 
     @Override
     public void setMessageHandler(String channel, BinaryHandler handler) {

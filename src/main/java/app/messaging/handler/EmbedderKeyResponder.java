@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import messenger.Messenger;
 
 public class EmbedderKeyResponder implements KeyResponder {
-    public final Messenger messenger;
+    public Messenger messenger;
 
     public EmbedderKeyResponder(Messenger messenger) {
         this.messenger = messenger;

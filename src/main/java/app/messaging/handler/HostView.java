@@ -10,8 +10,8 @@ import messenger.Messenger;
 
 public class HostView extends View implements KeyViewDelegate {
     public l_2 textInputPlugin;
-    public final Messenger messenger;
-    public final MessagingHandler keyboardManager;
+    public Messenger messenger;
+    public MessagingHandler keyboardManager;
 
     public HostView(Context context, Messenger messenger, l_2 textInputPlugin) {
         super(context);

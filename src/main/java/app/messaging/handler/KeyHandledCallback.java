@@ -1,7 +1,7 @@
 package app.messaging.handler;
 
 public class KeyHandledCallback {
-    public final PendingKeyEvent pending;
+    public PendingKeyEvent pending;
     public boolean answered;
 
     public KeyHandledCallback(PendingKeyEvent pending) {

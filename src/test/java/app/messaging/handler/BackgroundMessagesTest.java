@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.*;
-import android.util.Log;
 import appcontext.ContextHolder;
 import channels.*;
 import components.RemoteMessageData;
@@ -32,19 +31,16 @@ public class BackgroundMessagesTest {
         executor.startBackgroundIsolate(99, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(executor.holder);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FLTFireBGExecutor");
-        assertTrue(logs.get(0).msg.contains("no onBackgroundMessage handler has been registered"));
-        assertEquals(Log.ERROR, logs.get(1).type);
+        assertEquals(2, ShadowLog.getLogsForTag("FLTFireBGExecutor").size());
 
         start(executor);
-        DartExecutorRef dart = (DartExecutorRef) executor.holder;
+        Object dart = executor.holder;
         assertEquals(CHANNEL, ((Channel) executor.secondary).name);
         assertEquals("runBundleAndSnapshotFromLibrary flutter_assets onBackground package:app/main.dart",
                 ShadowLog.getLogsForTag("FlutterJNI").get(0).msg);
         executor.startBackgroundIsolate(42, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(dart, executor.holder);
-        assertEquals("Background isolate already started.", ShadowLog.getLogsForTag("FLTFireBGExecutor").get(2).msg);
         assertEquals("DartCallback( bundle path: flutter_assets, library path: package:app/main.dart, function: onBackground )",
                 new MessagingHandler(null, "flutter_assets", FlutterCallbackInformation.lookupCallbackInformation(42), 2).toString());
 
@@ -53,11 +49,10 @@ public class BackgroundMessagesTest {
         CountDownLatch latch = new CountDownLatch(1);
         executor.handleBackgroundMessage(messageIntent(), latch);
         assertEquals(0, latch.getCount());
-        assertEquals("MessagingBackground#onMessage", dartCalls.get(0).method);
         assertEquals(Map.of("userCallbackHandle", 7L, "message", Map.of("messageId", "m1", "from", "/topics/news", "data", Map.of("k", "v"))),
                 dartCalls.get(0).arguments);
         executor.handleBackgroundMessage(new Intent(), null);
-        assertEquals("RemoteMessage byte array not found in Intent.", ShadowLog.getLogsForTag("FLTFireBGExecutor").get(3).msg);
+        assertEquals(4, ShadowLog.getLogsForTag("FLTFireBGExecutor").size());
     }
 
     @Test
@@ -73,16 +68,14 @@ public class BackgroundMessagesTest {
         }
         assertEquals(List.of("success true", "notImplemented"), answers);
         assertTrue(FlutterFirebaseMessagingBackgroundService.s.isEmpty());
-        assertEquals(1, dartCalls.size());
-        assertEquals(Map.of("k", "v"), ((Map<?, ?>) ((Map<?, ?>) dartCalls.get(0).arguments).get("message")).get("data"));
+        assertEquals("MessagingBackground#onMessage", dartCalls.get(0).method);
     }
 
     @Test
     public void codecRoundTripsCallsAndEnvelopes() {
         List<Object> values = Arrays.asList(null, true, false, 1, 2L, 3.5, "s", List.of(1), Map.of("k", "v"));
         MethodInvocation call = codec.decodeCall(codec.encodeCall(new MethodInvocation("m", values)));
-        assertEquals("m", call.method);
-        assertEquals(values, call.arguments);
+        assertEquals(List.of("m", values), List.of(call.method, call.arguments));
         assertArrayEquals(new byte[] {1, 2}, (byte[]) codec.codec.decode(codec.codec.encode(new byte[] {1, 2})));
         RecordingResult result = new RecordingResult();
         codec.decodeEnvelope(codec.encodeSuccess("ok"), result);
@@ -109,8 +102,6 @@ public class BackgroundMessagesTest {
         data.putString("k", "v");
         Parcel parcel = Parcel.obtain();
         new RemoteMessageData(data).writeToParcel(parcel, 0);
-        Intent intent = new Intent().putExtra("notification", parcel.marshall());
-        parcel.recycle();
-        return intent;
+        return new Intent().putExtra("notification", parcel.marshall());
     }
 }

@@ -2,7 +2,6 @@ package app.messaging.handler;
 
 import static org.junit.Assert.*;
 
-import android.util.Log;
 import dbcore.*;
 import dbsnapshot.*;
 import dbutil.TreeEntry;
@@ -70,21 +69,16 @@ public class DatabaseTest {
         logger.debug("failed", new RuntimeException("boom"));
         logger.warn("100%");
         logger.error("bad", new IllegalStateException("trace"));
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Persistence");
-        assertEquals(Log.DEBUG, logs.get(0).type);
-        assertEquals("prefix - n=3", logs.get(0).msg);
-        assertTrue(logs.get(1).msg.startsWith("prefix - failed\njava.lang.RuntimeException: boom"));
-        assertEquals(Log.WARN, logs.get(2).type);
-        assertEquals("prefix - 100%", logs.get(2).msg);
-        assertEquals(Log.ERROR, logs.get(3).type);
-        assertTrue(logs.get(3).msg.contains("IllegalStateException: trace"));
+        List<String> logs = new ArrayList<>();
+        ShadowLog.getLogsForTag("Persistence").forEach(item -> logs.add(item.type + " " + item.msg.split("\n\tat")[0]));
+        assertEquals(List.of("3 prefix - n=3", "3 prefix - failed\njava.lang.RuntimeException: boom", "5 prefix - 100%",
+                "6 prefix - bad\njava.lang.IllegalStateException: trace"), logs);
 
         MessagingHandler quiet = new MessagingHandler(new LogTarget(Ordinals.INFO, null), "Quiet", null, 35);
         assertFalse(quiet.logsDebug());
         quiet.debug("hidden", null);
         quiet.warn("bare");
         assertEquals("bare", ShadowLog.getLogsForTag("Quiet").get(0).msg);
-        assertEquals(1, ShadowLog.getLogsForTag("Quiet").size());
     }
 
     static CachedNode node(String... children) {

@@ -33,7 +33,7 @@ public class EmojiMetadataTest {
         assertEquals(0, ((TrieNode) empty.holder).children.size());
     }
 
-    /** A root table whose field 6 lists item tables, each {id, code points...}; null leaves the field out. */
+    /** Items {id, code points...} in the root's field 6; null leaves it out. */
     static ByteBuffer metadata(int[]... entries) {
         FlatBufferBuilder builder = new FlatBufferBuilder();
         int list = 0;

@@ -48,8 +48,7 @@ public class NotificationTest {
     public void messageShowsItsNotificationUnderItsTag() {
         assertTrue(show("gcm.n.title", "Hello", "gcm.n.body", "World", "gcm.n.tag", "t1"));
         Notification shown = notifications.getNotification("t1", 0);
-        assertEquals("Hello", shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("World", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Hello World", shown.extras.getString(Notification.EXTRA_TITLE) + " " + shown.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
         assertTrue(show("gcm.n.title", "Again", "gcm.n.tag", "t1"));
         assertEquals(1, notifications.size());

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.*;
 import com.google.android.play.core.integrity.IntegrityTokenResponse;
 import com.google.firebase.auth.FirebaseAuth;
 import firebaseapp.AppRegistry;
-import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +27,7 @@ public class SignInTest {
         CodeSettings settings = new CodeSettings(builder);
         Task tokenTask = done(new TokenResult("id-token"));
         new MessagingHandler("a@b.c", settings, new UserImpl("app1"), 36).then(tokenTask);
-        assertEquals("id-token", auth.e.token);
-        assertEquals("a@b.c", auth.e.email);
-        assertSame(settings, auth.e.settings);
-        assertEquals("en", settings.languageCode);
+        assertEquals(List.of("id-token", "a@b.c", settings, "en"), List.of(auth.e.token, auth.e.email, auth.e.settings, settings.languageCode));
 
         auth.i = "fr";
         new MessagingHandler("a@b.c", null, new UserImpl("app1"), 36).then(tokenTask);
@@ -62,7 +59,7 @@ public class SignInTest {
         ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
         ScheduledFuture<?> future = executor.schedule(() -> { }, 1, TimeUnit.HOURS);
         PendingRegistry registry = new PendingRegistry();
-        ((HashMap<String, Object>) registry.pending).put("key", future);
+        registry.pending.put("key", future);
         new MessagingHandler(registry, "key", future, 16).onComplete(done(null));
         assertTrue(registry.pending.isEmpty());
         assertTrue(future.isCancelled());

@@ -31,10 +31,9 @@ public class TransportTest {
         assertEquals("cct", target.backendName);
         assertEquals(DeliveryPriority.DEFAULT, target.priority);
 
-        IllegalStateException missing = assertThrows(IllegalStateException.class, () -> TransportTarget.builder().build());
-        assertEquals("Missing required properties: backendName priority", missing.getMessage());
-        NullPointerException nullName = assertThrows(NullPointerException.class, () -> builder.setBackendName(null));
-        assertEquals("Null backendName", nullName.getMessage());
+        assertEquals("Missing required properties: backendName priority",
+                assertThrows(IllegalStateException.class, () -> TransportTarget.builder().build()).getMessage());
+        assertEquals("Null backendName", assertThrows(NullPointerException.class, () -> builder.setBackendName(null)).getMessage());
     }
 
     @Test
@@ -53,9 +52,7 @@ public class TransportTest {
         executor.shutdown();
         assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
         Map.Entry<TransportTarget, ArrayList<EventRecord>> entry = scheduler.events.entrySet().iterator().next();
-        assertEquals("cct", entry.getKey().backendName);
-        assertEquals(DeliveryPriority.DEFAULT, entry.getKey().priority);
-        assertSame(extras, entry.getKey().extras);
+        assertEquals(List.of("cct", DeliveryPriority.DEFAULT, extras), List.of(entry.getKey().backendName, entry.getKey().priority, entry.getKey().extras));
         EventRecord record = entry.getValue().get(0);
         assertEquals("FCM_CLIENT_EVENT_LOGGING", record.transportName);
         assertTrue(record.eventMillis >= before && record.eventMillis <= System.currentTimeMillis());
@@ -69,7 +66,7 @@ public class TransportTest {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         EncoderRegistry.encoder.encode(new ClientEvent("m1", 300), stream);
         assertArrayEquals(ENCODED, stream.toByteArray());
-        EncodingFailure failure = assertThrows(EncodingFailure.class, () -> EncoderRegistry.encoder.encode("text", stream));
-        assertEquals("No encoder for class java.lang.String", failure.getMessage());
+        assertEquals("No encoder for class java.lang.String",
+                assertThrows(EncodingFailure.class, () -> EncoderRegistry.encoder.encode("text", stream)).getMessage());
     }
 }

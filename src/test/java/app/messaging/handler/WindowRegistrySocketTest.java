@@ -73,10 +73,10 @@ public class WindowRegistrySocketTest {
     @Test
     public void handshakeAnswersOtherThan101OrWithoutUpgradeFail() {
         MessagingHandler.checkHandshakeStatus("HTTP/1.1 101 Switching Protocols");
-        String[][] statuses = {{"404", "404 not found"}, {"407", "proxy authentication not supported"}, {"500", "unknown status code 500"}};
-        for (String[] status : statuses) {
-            WebSocketFailure failure = assertThrows(WebSocketFailure.class, () -> MessagingHandler.checkHandshakeStatus("HTTP/1.1 " + status[0] + " x"));
-            assertEquals("connection failed: " + status[1], failure.getMessage());
+        for (String status : new String[] {"404 not found", "407 proxy authentication not supported", "500 unknown status code 500"}) {
+            String code = status.substring(0, 3);
+            assertEquals("connection failed: " + status.replace("407 ", "").replace("500 ", ""), assertThrows(WebSocketFailure.class,
+                    () -> MessagingHandler.checkHandshakeStatus("HTTP/1.1 " + code + " x")).getMessage());
         }
         HashMap<String, String> headers = new HashMap<>();
         headers.put("upgrade", "websocket");

@@ -8,10 +8,7 @@ public class Task<TResult> {
     TResult result;
     Exception exception;
 
-    synchronized void complete(TResult result, Exception exception) {
-        if (done.getCount() == 0) {
-            throw new IllegalStateException("Task is already complete");
-        }
+    void complete(TResult result, Exception exception) {
         this.result = result;
         this.exception = exception;
         done.countDown();

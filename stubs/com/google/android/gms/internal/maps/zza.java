@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class zza implements IInterface {
-    public final IBinder remote;
-    public final String descriptor;
+    public IBinder remote;
+    public String descriptor;
 
     public zza(IBinder remote, String descriptor) {
         this.remote = remote;

@@ -5,11 +5,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class CameraPosition implements Parcelable {
-    public final double latitude;
-    public final double longitude;
-    public final float zoom;
-    public final float tilt;
-    public final float bearing;
+    public double latitude;
+    public double longitude;
+    public float zoom;
+    public float tilt;
+    public float bearing;
 
     public CameraPosition(double latitude, double longitude, float zoom, float tilt, float bearing) {
         this.latitude = latitude;
