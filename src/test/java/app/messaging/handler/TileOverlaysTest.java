@@ -37,7 +37,8 @@ public class TileOverlaysTest {
         assertEquals(List.of(List.of("a", List.of(1, 2), 3)), requests);
         assertEquals(List.of(256, 256), List.of(tile.readInt(), tile.readInt()));
         assertArrayEquals(new byte[] {7}, tile.createByteArray());
-        assertThrows(IllegalArgumentException.class, () -> overlays.addTileOverlays(List.of(overlay("c", 1.5))));
+        assertEquals("Transparency must be in the range [0..1]",
+                assertThrows(IllegalArgumentException.class, () -> overlays.addTileOverlays(List.of(overlay("c", 1.5)))).getMessage());
     }
 
     @Test
