@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import channels.*;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.view.d_2;
-import java.nio.ByteBuffer;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
