@@ -1,10 +1,12 @@
 package components;
 
-public class NotificationParts {
-    public Object builder;
-    public Object tag;
+import notifications.NotificationBuilder;
 
-    public NotificationParts(Object builder, Object tag) {
+public class NotificationParts {
+    public NotificationBuilder builder;
+    public String tag;
+
+    public NotificationParts(NotificationBuilder builder, String tag) {
         this.builder = builder;
         this.tag = tag;
     }

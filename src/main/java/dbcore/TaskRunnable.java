@@ -11,8 +11,6 @@ import emoji.TileRequest;
 import googlemaps.MapsFlutterApi;
 import googlemaps.TilePoint;
 
-import java.util.concurrent.CountDownLatch;
-
 /** Kind 2 downloads an image into a task source; kind 14 asks the Dart side for a tile. */
 public class TaskRunnable implements Runnable {
     public final int kind;
@@ -46,7 +44,7 @@ public class TaskRunnable implements Runnable {
         MessagingHandler provider = request.provider;
         ((MapsFlutterApi) provider.secondary).getTileOverlayTile((String) provider.primary, (TilePoint) second, request.zoom, tile -> {
             request.result = tile;
-            ((CountDownLatch) request.latch).countDown();
+            request.latch.countDown();
         });
     }
 }

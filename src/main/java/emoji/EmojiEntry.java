@@ -19,13 +19,13 @@ public class EmojiEntry {
 
     public ItemTable metadataItem() {
         MetadataTable root = (MetadataTable) repo.primary;
-        ByteBuffer buffer = (ByteBuffer) root.buffer;
+        ByteBuffer buffer = root.buffer;
         int element = root.vectorStart(6) + index * 4;
         return new ItemTable(buffer, element + buffer.getInt(element));
     }
 
     public int codepointAt(int i) {
         ItemTable item = metadataItem();
-        return ((ByteBuffer) item.buffer).getInt(item.vectorStart(16) + i * 4);
+        return item.buffer.getInt(item.vectorStart(16) + i * 4);
     }
 }

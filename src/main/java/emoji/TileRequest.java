@@ -2,6 +2,8 @@ package emoji;
 
 import app.messaging.handler.MessagingHandler;
 
+import googlemaps.TileMessage;
+
 import java.util.concurrent.CountDownLatch;
 
 public class TileRequest {
@@ -9,8 +11,8 @@ public class TileRequest {
     public int x;
     public int y;
     public int zoom;
-    public Object latch = new CountDownLatch(1);
-    public volatile Object result;
+    public CountDownLatch latch = new CountDownLatch(1);
+    public volatile TileMessage result;
 
     public TileRequest(MessagingHandler provider, int x, int y, int zoom) {
         this.provider = provider;

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class MetadataTable {
-    public Object buffer;
+    public ByteBuffer buffer;
     public int position;
 
     public MetadataTable(ByteBuffer buffer) {
@@ -18,13 +18,12 @@ public class MetadataTable {
 
     /** The vtable entry for field, 0 when the vtable is shorter. */
     public int fieldOffset(int field) {
-        ByteBuffer bytes = (ByteBuffer) buffer;
-        int vtable = position - bytes.getInt(position);
-        return field < bytes.getShort(vtable) ? bytes.getShort(vtable + field) : 0;
+        int vtable = position - buffer.getInt(position);
+        return field < buffer.getShort(vtable) ? buffer.getShort(vtable + field) : 0;
     }
 
     public int vectorStart(int field) {
         int at = position + fieldOffset(field);
-        return at + ((ByteBuffer) buffer).getInt(at) + 4;
+        return at + buffer.getInt(at) + 4;
     }
 }

@@ -31,7 +31,6 @@ import appcontext.ContextHolder;
 import authapi.CodeSettings;
 import authapi.CodeSettingsBuilder;
 import authapi.TokenResult;
-import authapi.UserRef;
 
 import authflow.RecaptchaFallback;
 import authflow.UserImpl;
@@ -90,7 +89,6 @@ import conversion.MessageMaps;
 
 import dartcallback.LatchResult;
 
-import dartexec.DartExecutorRef;
 import dartexec.UploadTaskSupplier;
 
 import dbcore.EventDispatcher;
@@ -357,8 +355,8 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             // The field holds a relative offset to a vector. The vector starts with its int
             // element count. A field offset of 0 means the field is absent, which counts as an
             // empty vector.
-            int vectorStart = ((ByteBuffer) fontTable.buffer).getInt(vectorField) + vectorField;
-            listLength = ((ByteBuffer) fontTable.buffer).getInt(vectorStart);
+            int vectorStart = fontTable.buffer.getInt(vectorField) + vectorField;
+            listLength = fontTable.buffer.getInt(vectorStart);
         } else {
             listLength = 0;
         }
@@ -370,8 +368,8 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         int count;
         if (countField != 0) {
             int vectorField = countField + fontTable.position;
-            int vectorStart = ((ByteBuffer) fontTable.buffer).getInt(vectorField) + vectorField;
-            count = ((ByteBuffer) fontTable.buffer).getInt(vectorStart);
+            int vectorStart = fontTable.buffer.getInt(vectorField) + vectorField;
+            count = fontTable.buffer.getInt(vectorStart);
         } else {
             count = 0;
         }
@@ -380,7 +378,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
 
             ItemTable metadata = entry.metadataItem();
             int idField = metadata.fieldOffset(4);
-            Character.toChars(idField != 0 ? ((ByteBuffer) metadata.buffer).getInt(idField + metadata.position) : 0,
+            Character.toChars(idField != 0 ? metadata.buffer.getInt(idField + metadata.position) : 0,
                     (char[]) this.secondary, index * 2);
 
             ItemTable lengthMetadata = entry.metadataItem();
@@ -388,8 +386,8 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             int codepointsLength;
             if (lengthField != 0) {
                 int vectorField = lengthField + lengthMetadata.position;
-                int vectorStart = ((ByteBuffer) lengthMetadata.buffer).getInt(vectorField) + vectorField;
-                codepointsLength = ((ByteBuffer) lengthMetadata.buffer).getInt(vectorStart);
+                int vectorStart = lengthMetadata.buffer.getInt(vectorField) + vectorField;
+                codepointsLength = lengthMetadata.buffer.getInt(vectorStart);
             } else {
                 codepointsLength = 0;
             }
@@ -406,8 +404,8 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             int entryLength;
             if (sizeField != 0) {
                 int vectorField = sizeField + sizeMetadata.position;
-                int vectorStart = ((ByteBuffer) sizeMetadata.buffer).getInt(vectorField) + vectorField;
-                entryLength = ((ByteBuffer) sizeMetadata.buffer).getInt(vectorStart);
+                int vectorStart = sizeMetadata.buffer.getInt(vectorField) + vectorField;
+                entryLength = sizeMetadata.buffer.getInt(vectorStart);
             } else {
                 entryLength = 0;
             }
@@ -460,7 +458,6 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         try {
             zza delegate = (MapDelegateProxy) this.primary;
             Parcel parcel = delegate.zza();
-            int i = zzc.zza;
             // The flag travels as an int, 1 for true and 0 for false.
             parcel.writeInt(enabled ? 1 : 0);
             delegate.zzc(18, parcel);
@@ -472,7 +469,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
     public void startBackgroundIsolate(long callbackHandle, ChannelBridge callback) {
         // A non-null executor reference means an isolate was already started. Startup itself is
         // posted to the main looper.
-        if ((DartExecutorRef) this.holder != null) {
+        if (this.holder != null) {
             Log.e("FLTFireBGExecutor", "Background isolate already started.");
             return;
         }
@@ -587,7 +584,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         // thread is interrupted. Interruption, missing tile data or any parse error all return
         // NO_TILE.
         try {
-            ((CountDownLatch) params.latch).await();
+            params.latch.await();
         } catch (InterruptedException e2) {
             Log.e("TileProviderController",
                     String.format("countDownLatch: can't get tile: x = %d, y= %d, zoom = %d", Integer.valueOf(requestX),
@@ -595,7 +592,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             return noTile;
         }
         try {
-            TileMessage tile = (TileMessage) params.result;
+            TileMessage tile = params.result;
             if (tile == null) {
                 Log.e("TileProviderController",
                         String.format("Did not receive tile data for tile: x = %d, y= %d, zoom = %d",
@@ -771,12 +768,12 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         String str;
         // Collects the name of every missing required property, so one failure lists them all.
         // Extras (secondary) are optional.
-        if ((String) this.primary == null) {
+        if (this.primary == null) {
             str = " backendName";
         } else {
             str = "";
         }
-        if ((DeliveryPriority) this.holder == null) {
+        if (this.holder == null) {
             str = str.concat(" priority");
         }
         if (str.isEmpty()) {
@@ -844,7 +841,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
     }
 
     public void handleBackgroundMessage(Intent intent, CountDownLatch latch) {
-        if ((DartExecutorRef) this.holder == null) {
+        if (this.holder == null) {
             Log.i("FLTFireBGExecutor",
                     "A background message could not be handled in Dart as no onBackgroundMessage handler has been registered.");
             return;
@@ -930,7 +927,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
                     taskCompletionSource.setResult(new VerificationResult(null, token, null));
                 } else {
                     // Fallback to Recaptcha
-                    String message = task.getException() == null ? "" : ((Exception)task.getException()).getMessage();
+                    String message = task.getException() == null ? "" : task.getException().getMessage();
                     Log.e("p", "Play Integrity Token fetch failed, falling back to Recaptcha" + message);
                     RecaptchaFallback.start(firebaseAuth, activity, taskCompletionSource);
                 }
@@ -943,7 +940,6 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         if (methodCall.method.equals("MessagingBackground#initialized")) {
             ((AtomicBoolean) primary).set(true);
 
-            List<Intent> list = FlutterFirebaseMessagingBackgroundService.s;
             Log.i("FLTFireMsgService", "FlutterFirebaseMessagingBackgroundService started!");
 
             List<Intent> backgroundList = FlutterFirebaseMessagingBackgroundService.s;
@@ -1063,7 +1059,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
     public wrappers.Wrapper getUiSettings() {
         try {
             // The settings wrapper is created on the first call and reused afterwards.
-            if ((wrappers.Wrapper) this.holder == null) {
+            if (this.holder == null) {
                 zza delegate = (MapDelegateProxy) this.primary;
                 Parcel parcel = delegate.zzJ(25, delegate.zza());
                 IBinder binder = parcel.readStrongBinder();
@@ -1088,7 +1084,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
     @Override
     public Object then(Task task) {
         TokenResult result = (TokenResult) task.getResult();
-        FirebaseAuth instance = FirebaseAuth.getInstance(AppRegistry.forName(((UserImpl) (UserRef) this.holder).appName));
+        FirebaseAuth instance = FirebaseAuth.getInstance(AppRegistry.forName(((UserImpl) this.holder).appName));
         String token = result.token;
         com.google.android.gms.common.internal.f0_2.g(token);
         String email = (String) this.primary;
@@ -1112,7 +1108,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         switch (kind) {
             case 2: {
                 FlutterCallbackInformation info = (FlutterCallbackInformation) this.holder;
-                return "DartCallback( bundle path: " + (String) this.secondary + ", library path: "
+                return "DartCallback( bundle path: " + this.secondary + ", library path: "
                         + info.callbackLibraryPath + ", function: " + info.callbackName + " )";
             }
             case 3: {
@@ -1197,7 +1193,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             download.task = source.getTask();
         }
         NotificationParts parts = NotificationFactory.create((FirebaseMessagingService) this.secondary, (wrappers.Wrapper) this.holder);
-        NotificationBuilder builder = (NotificationBuilder) parts.builder;
+        NotificationBuilder builder = parts.builder;
         if (download != null) {
             try {
                 Task imageTask = download.task;
@@ -1229,7 +1225,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             Log.d("FirebaseMessaging", "Showing notification");
         }
         ((NotificationManager) ((FirebaseMessagingService) this.secondary).getSystemService("notification"))
-                .notify((String) parts.tag, 0, ((NotificationBuilder) parts.builder).build());
+                .notify(parts.tag, 0, parts.builder.build());
         return true;
     }
 
@@ -1326,7 +1322,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             // Re-reporting an equal layout for the same activity notifies nobody. The lock covers
             // only the map, and listeners are called after it is released. WeakHashMap keys let
             // entries go once an activity is collected.
-            if (layoutInfo.equals((WindowLayout) layouts.get(activity))) {
+            if (layoutInfo.equals(layouts.get(activity))) {
                 return;
             }
             layouts.put(activity, layoutInfo);
@@ -1335,7 +1331,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         }
         // Only listeners registered for this activity are told. lastValue is updated before the
         // consumer runs.
-        for (LayoutListener listener : (CopyOnWriteArrayList<LayoutListener>) ((ListenerStore) ((Link) this.primary).target).listeners) {
+        for (LayoutListener listener : ((ListenerStore) ((Link) this.primary).target).listeners) {
             if (!listener.activity.equals(activity)) {
                 continue;
             }
