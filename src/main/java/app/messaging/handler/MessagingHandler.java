@@ -25,6 +25,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.lifecycle.LifecycleOwner;
 
 import appcontext.ContextHolder;
 
@@ -432,7 +433,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         this.secondary = jni;
     }
 
-    public MessagingHandler(androidx.lifecycle.c0_2 lifecycleOwner) {
+    public MessagingHandler(LifecycleOwner lifecycleOwner) {
         this.kind = 29;
         this.secondary = new CopyOnWriteArrayList();
         this.holder = new HashMap();
