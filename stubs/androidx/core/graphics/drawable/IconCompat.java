@@ -11,7 +11,7 @@ public class IconCompat {
         this.bitmap = bitmap;
     }
 
-    public static IconCompat d(Bitmap bitmap) {
+    public static IconCompat createWithBitmap(Bitmap bitmap) {
         return new IconCompat(bitmap);
     }
 

@@ -8,8 +8,8 @@ import java.util.HashMap;
 public class FirebaseAuth {
     private static final HashMap<AppRegistry, FirebaseAuth> instances = new HashMap<>();
 
-    public String i;
-    public AuthBackend e = new AuthBackend();
+    public String languageCode;
+    public AuthBackend backend = new AuthBackend();
 
     public static synchronized FirebaseAuth getInstance(AppRegistry app) {
         return instances.computeIfAbsent(app, key -> new FirebaseAuth());

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import channels.BinaryHandler;
 
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge;
 
 import java.io.Serializable;
 import java.nio.ByteBuffer;
@@ -45,11 +45,11 @@ public class FlutterJNI implements Messenger {
         }
     }
 
-    public void dispatchSemanticsAction(int nodeId, d_2 action) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action) {
         Log.i("FlutterJNI", "dispatchSemanticsAction " + nodeId + " " + action);
     }
 
-    public void dispatchSemanticsAction(int nodeId, d_2 action, Serializable arguments) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action, Serializable arguments) {
         Log.i("FlutterJNI", "dispatchSemanticsAction " + nodeId + " " + action + " " + arguments);
     }
 

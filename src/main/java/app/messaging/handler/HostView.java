@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
-import io.flutter.plugin.editing.l_2;
+import io.flutter.plugin.editing.TextInputPlugin;
 
 import messenger.Messenger;
 
 public class HostView extends View implements KeyViewDelegate {
-    public l_2 textInputPlugin;
+    public TextInputPlugin textInputPlugin;
     public Messenger messenger;
     public MessagingHandler keyboardManager;
 
-    public HostView(Context context, Messenger messenger, l_2 textInputPlugin) {
+    public HostView(Context context, Messenger messenger, TextInputPlugin textInputPlugin) {
         super(context);
         this.messenger = messenger;
         this.textInputPlugin = textInputPlugin;

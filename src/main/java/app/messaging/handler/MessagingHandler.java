@@ -60,6 +60,7 @@ import clientevents.ClientEvent;
 
 import clocks.ClockSource;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.maps.zza;
 import com.google.android.gms.internal.maps.zzai;
 import com.google.android.gms.internal.maps.zzaj;
@@ -135,7 +136,10 @@ import googlemaps.TileMessage;
 import googlemaps.TilePoint;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.plugin.editing.InputConnectionAdaptor;
+import io.flutter.plugin.editing.TextInputPlugin;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
+import io.flutter.view.AccessibilityBridge;
 import io.flutter.view.FlutterCallbackInformation;
 
 import isolates.IsolateStartTask;
@@ -248,7 +252,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         this.kind = 9;
         new HashMap<>();
         new HashMap<>();
-        com.google.android.gms.common.internal.f0_2.g(googleMap);
+        Preconditions.checkNotNull(googleMap);
         this.primary = googleMap;
     }
 
@@ -443,7 +447,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
     public MessagingHandler(MapHost state, MapViewDelegateProxy registrar) {
         this.kind = 10;
         this.secondary = registrar;
-        com.google.android.gms.common.internal.f0_2.g(state);
+        Preconditions.checkNotNull(state);
         this.primary = state;
     }
 
@@ -701,7 +705,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             options.markerType = 1;
         }
         try {
-            com.google.android.gms.common.internal.f0_2.h(options, "MarkerOptions must not be null.");
+            Preconditions.checkNotNull(options, "MarkerOptions must not be null.");
             zza delegate = (MapDelegateProxy) this.primary;
             Parcel parcel = delegate.zza();
             zzc.zze(parcel, options);
@@ -750,7 +754,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             if (transparency >= 0.0F && transparency <= 1.0F) {
                 inRange = true;
             }
-            com.google.android.gms.common.internal.f0_2.a("Transparency must be in the range [0..1]", inRange);
+            Preconditions.checkArgument(inRange, "Transparency must be in the range [0..1]");
             spec.transparency = transparency;
             spec.zIndex = message.zIndex;
             spec.visible = message.visible;
@@ -809,11 +813,11 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         }
     }
 
-    public void dispatchSemanticsAction(int nodeId, io.flutter.view.d_2 action) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action) {
         ((FlutterJNI) this.secondary).dispatchSemanticsAction(nodeId, action);
     }
 
-    public void dispatchSemanticsAction(int nodeId, io.flutter.view.d_2 action, Serializable arguments) {
+    public void dispatchSemanticsAction(int nodeId, AccessibilityBridge.Action action, Serializable arguments) {
         ((FlutterJNI) this.secondary).dispatchSemanticsAction(nodeId, action, arguments);
     }
 
@@ -943,16 +947,16 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
 
             Log.i("FLTFireMsgService", "FlutterFirebaseMessagingBackgroundService started!");
 
-            List<Intent> backgroundList = FlutterFirebaseMessagingBackgroundService.s;
+            List<Intent> backgroundList = FlutterFirebaseMessagingBackgroundService.messagingQueue;
             // Iteration and clear share one synchronized block, so nothing added under the same
             // lock can be cleared before it is handled. Queued intents are replayed with no latch,
             // so no caller waits on them.
             synchronized (backgroundList) {
                 Iterator<Intent> it = backgroundList.iterator();
                 while (it.hasNext()) {
-                    FlutterFirebaseMessagingBackgroundService.t.handleBackgroundMessage(it.next(), null);
+                    FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor.handleBackgroundMessage(it.next(), null);
                 }
-                FlutterFirebaseMessagingBackgroundService.s.clear();
+                FlutterFirebaseMessagingBackgroundService.messagingQueue.clear();
             }
 
             ((ResultWrapper) result).success(Boolean.TRUE);
@@ -1087,21 +1091,21 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         TokenResult result = (TokenResult) task.getResult();
         FirebaseAuth instance = FirebaseAuth.getInstance(AppRegistry.forName(((UserImpl) this.holder).appName));
         String token = result.token;
-        com.google.android.gms.common.internal.f0_2.g(token);
+        Preconditions.checkNotNull(token);
         String email = (String) this.primary;
         CodeSettings settings = (CodeSettings) this.secondary;
-        com.google.android.gms.common.internal.f0_2.e(token);
-        com.google.android.gms.common.internal.f0_2.e(email);
+        Preconditions.checkNotEmpty(token);
+        Preconditions.checkNotEmpty(email);
         // Missing code settings fall back to defaults. A language code set on the auth instance
         // overrides the one in the settings.
         if (settings == null) {
             settings = new CodeSettings(new CodeSettingsBuilder());
         }
-        String languageCode = instance.i;
+        String languageCode = instance.languageCode;
         if (languageCode != null) {
             settings.languageCode = languageCode;
         }
-        return instance.e.zza(token, email, settings);
+        return instance.backend.zza(token, email, settings);
     }
 
     @Override
@@ -1198,14 +1202,14 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         if (download != null) {
             try {
                 Task imageTask = download.task;
-                com.google.android.gms.common.internal.f0_2.g(imageTask);
+                Preconditions.checkNotNull(imageTask);
                 // Waits at most 5 seconds for the image. On failure, timeout or interruption the
                 // notification is shown without it. On interruption the thread's interrupt flag is
                 // set again.
                 Bitmap bitmap = (Bitmap) Tasks.await(imageTask, 5L, TimeUnit.SECONDS);
                 builder.setLargeIcon(bitmap);
                 PictureStyle style = new PictureStyle();
-                style.picture = bitmap == null ? null : IconCompat.d(bitmap);
+                style.picture = bitmap == null ? null : IconCompat.createWithBitmap(bitmap);
                 style.bigLargeIcon = null;
                 style.bigLargeIconSet = true;
                 builder.setStyle(style);
@@ -1239,27 +1243,27 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         HashSet redispatched = (HashSet) this.secondary;
         KeyViewDelegate delegate = (KeyViewDelegate) this.holder;
         if (delegate != null) {
-            io.flutter.plugin.editing.l_2 textInput = ((HostView) delegate).textInputPlugin;
-            boolean acceptingText = textInput.b.isAcceptingText();
+            TextInputPlugin textInput = ((HostView) delegate).textInputPlugin;
+            boolean acceptingText = textInput.mImm.isAcceptingText();
             boolean handled = false;
             if (acceptingText) {
-                InputConnection connection = textInput.j;
+                InputConnection connection = textInput.lastInputConnection;
                 if (connection != null) {
-                    if (connection instanceof io.flutter.plugin.editing.c_2) {
-                        io.flutter.plugin.editing.c_2 adaptor = (io.flutter.plugin.editing.c_2) connection;
-                        SpannableStringBuilder editable = adaptor.d;
+                    if (connection instanceof InputConnectionAdaptor) {
+                        InputConnectionAdaptor adaptor = (InputConnectionAdaptor) connection;
+                        SpannableStringBuilder editable = adaptor.mEditable;
                         // Only ACTION_DOWN (0) is handled here. DPAD left/right (21/22) move the
                         // cursor horizontally and up/down (19/20) vertically. Shift extends the
                         // selection instead of moving it.
                         if (event.getAction() == 0) {
                             if (event.getKeyCode() == 21) {
-                                handled = adaptor.d(true, event.isShiftPressed());
+                                handled = adaptor.handleHorizontalMovement(true, event.isShiftPressed());
                             } else if (event.getKeyCode() == 22) {
-                                handled = adaptor.d(false, event.isShiftPressed());
+                                handled = adaptor.handleHorizontalMovement(false, event.isShiftPressed());
                             } else if (event.getKeyCode() == 19) {
-                                handled = adaptor.e(true, event.isShiftPressed());
+                                handled = adaptor.handleVerticalMovement(true, event.isShiftPressed());
                             } else if (event.getKeyCode() == 20) {
-                                handled = adaptor.e(false, event.isShiftPressed());
+                                handled = adaptor.handleVerticalMovement(false, event.isShiftPressed());
                             } else {
                                 EditorInfo editorInfo;
                                 // Enter or numpad Enter (66, 160) runs the editor action only when
@@ -1267,7 +1271,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
                                 // bits imeOptions & 0xff. In a multi-line field Enter falls
                                 // through to plain character insertion instead.
                                 if ((event.getKeyCode() == 66 || event.getKeyCode() == 160)
-                                        && ((editorInfo = adaptor.e).inputType & 0x20000) == 0) {
+                                        && ((editorInfo = adaptor.mEditorInfo).inputType & 0x20000) == 0) {
                                     adaptor.performEditorAction(editorInfo.imeOptions & 0xff);
                                     handled = true;
                                 } else {

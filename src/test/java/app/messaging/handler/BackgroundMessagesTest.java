@@ -59,15 +59,15 @@ public class BackgroundMessagesTest {
     public void initializedReplaysTheQueuedMessages() {
         MessagingHandler executor = new MessagingHandler((a_2) null);
         start(executor);
-        FlutterFirebaseMessagingBackgroundService.t = executor;
-        FlutterFirebaseMessagingBackgroundService.s.add(messageIntent());
+        FlutterFirebaseMessagingBackgroundService.flutterBackgroundExecutor = executor;
+        FlutterFirebaseMessagingBackgroundService.messagingQueue.add(messageIntent());
         RecordingResult answers = new RecordingResult();
         for (String method : new String[] {"MessagingBackground#initialized", "other"}) {
             ((DartExecutorRef) executor.holder).engine.sendFromDart(CHANNEL, codec.encodeCall(new MethodInvocation(method, null)),
                     reply -> codec.decodeEnvelope(reply, answers));
         }
         assertEquals(List.of("success true", "notImplemented"), answers);
-        assertTrue(FlutterFirebaseMessagingBackgroundService.s.isEmpty());
+        assertTrue(FlutterFirebaseMessagingBackgroundService.messagingQueue.isEmpty());
         assertEquals("MessagingBackground#onMessage", dartCalls.get(0).method);
     }
 

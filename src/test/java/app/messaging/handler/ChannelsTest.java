@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import channels.*;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +55,8 @@ public class ChannelsTest {
     @Test
     public void semanticsActionsReachTheEngineAndDartMessagesAreAnsweredNull() {
         MessagingHandler accessibility = new MessagingHandler(engine, engine);
-        accessibility.dispatchSemanticsAction(4, d_2.TAP);
-        accessibility.dispatchSemanticsAction(5, d_2.LONG_PRESS, "arg");
+        accessibility.dispatchSemanticsAction(4, AccessibilityBridge.Action.TAP);
+        accessibility.dispatchSemanticsAction(5, AccessibilityBridge.Action.LONG_PRESS, "arg");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FlutterJNI");
         assertEquals("dispatchSemanticsAction 4 TAP", logs.get(0).msg);
         assertEquals("dispatchSemanticsAction 5 LONG_PRESS arg", logs.get(1).msg);

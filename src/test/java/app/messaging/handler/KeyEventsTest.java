@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 public class KeyEventsTest {
     final List<String> seen = new ArrayList<>();
     final FlutterJNI engine = new FlutterJNI();
-    final l_2 textInput = new l_2(mock(InputMethodManager.class));
+    final TextInputPlugin textInput = new TextInputPlugin(mock(InputMethodManager.class));
     final HostView view = new HostView(RuntimeEnvironment.getApplication(), engine, textInput);
 
     void answer(boolean handled) {
@@ -44,11 +44,11 @@ public class KeyEventsTest {
     @Test
     public void unhandledKeysEditTheAcceptingTextField() {
         answer(false);
-        when(textInput.b.isAcceptingText()).thenReturn(true);
+        when(textInput.mImm.isAcceptingText()).thenReturn(true);
         SpannableStringBuilder text = new SpannableStringBuilder("hello world");
         EditorInfo info = new EditorInfo();
         info.imeOptions = EditorInfo.IME_ACTION_DONE;
-        textInput.j = new c_2(view, info, text);
+        textInput.lastInputConnection = new InputConnectionAdaptor(view, info, text);
         Selection.setSelection(text, 5, 2);
         press(KeyEvent.KEYCODE_A);
         assertEquals("hea world", text.toString());

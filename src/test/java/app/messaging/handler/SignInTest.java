@@ -27,11 +27,11 @@ public class SignInTest {
         CodeSettings settings = new CodeSettings(builder);
         Task tokenTask = done(new TokenResult("id-token"));
         new MessagingHandler("a@b.c", settings, new UserImpl("app1"), 36).then(tokenTask);
-        assertEquals(List.of("id-token", "a@b.c", settings, "en"), List.of(auth.e.token, auth.e.email, auth.e.settings, settings.languageCode));
+        assertEquals(List.of("id-token", "a@b.c", settings, "en"), List.of(auth.backend.token, auth.backend.email, auth.backend.settings, settings.languageCode));
 
-        auth.i = "fr";
+        auth.languageCode = "fr";
         new MessagingHandler("a@b.c", null, new UserImpl("app1"), 36).then(tokenTask);
-        assertEquals("fr", auth.e.settings.languageCode);
+        assertEquals("fr", auth.backend.settings.languageCode);
         assertThrows(IllegalArgumentException.class, () -> new MessagingHandler("", null, new UserImpl("app1"), 36).then(tokenTask));
     }
 

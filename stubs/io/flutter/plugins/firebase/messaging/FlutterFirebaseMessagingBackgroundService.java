@@ -10,6 +10,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class FlutterFirebaseMessagingBackgroundService {
-    public static final List<Intent> s = Collections.synchronizedList(new LinkedList<>());
-    public static MessagingHandler t;
+    public static final List<Intent> messagingQueue = Collections.synchronizedList(new LinkedList<>());
+    public static MessagingHandler flutterBackgroundExecutor;
 }

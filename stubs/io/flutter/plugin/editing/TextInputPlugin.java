@@ -4,11 +4,11 @@ package io.flutter.plugin.editing;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
-public class l_2 {
-    public InputMethodManager b;
-    public InputConnection j;
+public class TextInputPlugin {
+    public InputMethodManager mImm;
+    public InputConnection lastInputConnection;
 
-    public l_2(InputMethodManager b) {
-        this.b = b;
+    public TextInputPlugin(InputMethodManager imm) {
+        this.mImm = imm;
     }
 }
