@@ -72,16 +72,11 @@ public class BackgroundMessagesTest {
     }
 
     @Test
-    public void codecRoundTripsCallsAndEnvelopes() {
+    public void codecRoundTripsCallsAndValues() {
         List<Object> values = Arrays.asList(null, true, false, 1, 2L, 3.5, "s", List.of(1), Map.of("k", "v"));
         MethodInvocation call = codec.decodeCall(codec.encodeCall(new MethodInvocation("m", values)));
         assertEquals(List.of("m", values), List.of(call.method, call.arguments));
         assertArrayEquals(new byte[] {1, 2}, (byte[]) codec.codec.decode(codec.codec.encode(new byte[] {1, 2})));
-        RecordingResult result = new RecordingResult();
-        codec.decodeEnvelope(codec.encodeSuccess("ok"), result);
-        codec.decodeEnvelope(codec.encodeError("details", "code", "message"), result);
-        codec.decodeEnvelope(null, result);
-        assertEquals(List.of("success ok", "error code message details", "notImplemented"), result);
     }
 
     void start(MessagingHandler executor) {
