@@ -16,6 +16,7 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -866,7 +867,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
                 AbstractMap arguments = new IndexedMap(0);
                 // user_callback_handle defaults to 0 when it was never stored.
                 arguments.put("userCallbackHandle",
-                        ContextHolder.appContext.getSharedPreferences("io.flutter.firebase.messaging.callback", 0)
+                        ContextHolder.appContext.getSharedPreferences("io.flutter.firebase.messaging.callback", Context.MODE_PRIVATE)
                         .getLong("user_callback_handle", 0L));
                 arguments.put("message", message);
                 channel.invokeMethod("MessagingBackground#onMessage", arguments, result);
@@ -1170,7 +1171,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
                 for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
                     if (info.pid == myPid) {
                         // The app is in the foreground, so it handles the message itself
-                        if (info.importance == 100) {
+                        if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                             return false;
                         }
                         break;
@@ -1226,7 +1227,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         }
         // Notifications share id 0 and differ only by tag, so a new one with the same tag replaces
         // the old one.
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
+        if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Showing notification");
         }
         ((NotificationManager) ((FirebaseMessagingService) this.secondary).getSystemService("notification"))
@@ -1255,14 +1256,14 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
                         // Only ACTION_DOWN (0) is handled here. DPAD left/right (21/22) move the
                         // cursor horizontally and up/down (19/20) vertically. Shift extends the
                         // selection instead of moving it.
-                        if (event.getAction() == 0) {
-                            if (event.getKeyCode() == 21) {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                                 handled = adaptor.handleHorizontalMovement(true, event.isShiftPressed());
-                            } else if (event.getKeyCode() == 22) {
+                            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                                 handled = adaptor.handleHorizontalMovement(false, event.isShiftPressed());
-                            } else if (event.getKeyCode() == 19) {
+                            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                                 handled = adaptor.handleVerticalMovement(true, event.isShiftPressed());
-                            } else if (event.getKeyCode() == 20) {
+                            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                                 handled = adaptor.handleVerticalMovement(false, event.isShiftPressed());
                             } else {
                                 EditorInfo editorInfo;
@@ -1270,9 +1271,9 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
                                 // the field lacks the multi-line flag 0x20000, using the action
                                 // bits imeOptions & 0xff. In a multi-line field Enter falls
                                 // through to plain character insertion instead.
-                                if ((event.getKeyCode() == 66 || event.getKeyCode() == 160)
-                                        && ((editorInfo = adaptor.mEditorInfo).inputType & 0x20000) == 0) {
-                                    adaptor.performEditorAction(editorInfo.imeOptions & 0xff);
+                                if ((event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)
+                                        && ((editorInfo = adaptor.mEditorInfo).inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
+                                    adaptor.performEditorAction(editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
                                     handled = true;
                                 } else {
                                     // A printable key replaces the selection and leaves the cursor
