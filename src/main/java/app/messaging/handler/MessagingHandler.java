@@ -251,8 +251,6 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
 
     public MessagingHandler(MapDelegateProxy googleMap) {
         this.kind = 9;
-        new HashMap<>();
-        new HashMap<>();
         Preconditions.checkNotNull(googleMap);
         this.primary = googleMap;
     }
@@ -573,7 +571,6 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         String formatted = formatMessage(message);
         LogTarget logger = (LogTarget) this.primary;
         String component = (String) this.secondary;
-        System.currentTimeMillis();
         logger.log(component, 3, formatted);
     }
 
@@ -809,7 +806,6 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
             }
             LogTarget logger = (LogTarget) this.primary;
             String component = (String) this.secondary;
-            System.currentTimeMillis();
             logger.log(component, 1, formatted);
         }
     }
@@ -842,7 +838,6 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         String withTrace = formatted + "\n" + writer.toString();
         LogTarget logger = (LogTarget) this.primary;
         String component = (String) this.secondary;
-        System.currentTimeMillis();
         logger.log(component, 4, withTrace);
     }
 
@@ -1006,10 +1001,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         handshakeStr = handshakeStr + headerStr + "\r\n";
 
         // Convert to byte array
-        byte[] strBytes = handshakeStr.getBytes(Charset.defaultCharset());
-        byte[] data = new byte[strBytes.length];
-        System.arraycopy(strBytes, 0, data, 0, strBytes.length);
-        return data;
+        return handshakeStr.getBytes(Charset.defaultCharset());
     }
 
     public void getMapAsync(MapReadyCallback callback) {
