@@ -325,20 +325,20 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         }
     }
 
-    public MessagingHandler(MapsFlutterApi windowInfoTracker) {
+    public MessagingHandler(MapsFlutterApi flutterApi) {
         this.kind = 27;
         this.primary = new HashMap();
-        this.secondary = windowInfoTracker;
+        this.secondary = flutterApi;
     }
 
     /**
      * Kind 28 supplies tiles for one overlay. holder is the main-thread handler used by getTile.
      */
-    public MessagingHandler(MapsFlutterApi windowInfoTracker, String windowId) {
+    public MessagingHandler(MapsFlutterApi flutterApi, String overlayId) {
         this.kind = 28;
         this.holder = new Handler(Looper.getMainLooper());
-        this.primary = windowId;
-        this.secondary = windowInfoTracker;
+        this.primary = overlayId;
+        this.secondary = flutterApi;
     }
 
     public MessagingHandler(TransportTarget backendContext, EventEncoding eventType, Failures failures, RuntimeHub client) {
@@ -419,11 +419,11 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         }
     }
 
-    public MessagingHandler(EventChannelDef handler, EventStreamHandler callback) {
+    public MessagingHandler(EventChannelDef channel, EventStreamHandler streamHandler) {
         this.kind = 15;
-        this.holder = handler;
+        this.holder = channel;
         this.secondary = new AtomicReference(null);
-        this.primary = callback;
+        this.primary = streamHandler;
     }
 
     public MessagingHandler(Messenger messenger, FlutterJNI jni) {
@@ -443,11 +443,11 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         this.primary = lifecycleOwner;
     }
 
-    public MessagingHandler(MapHost state, MapViewDelegateProxy registrar) {
+    public MessagingHandler(MapHost host, MapViewDelegateProxy delegate) {
         this.kind = 10;
-        this.secondary = registrar;
-        Preconditions.checkNotNull(state);
-        this.primary = state;
+        this.secondary = delegate;
+        Preconditions.checkNotNull(host);
+        this.primary = host;
     }
 
     public void setBackendName(String backendName) {
@@ -500,17 +500,17 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         }
     }
 
-    public String formatMessage(String str, Object... objArr) {
-        String str2 = (String) this.holder;
+    public String formatMessage(String message, Object... args) {
+        String prefix = (String) this.holder;
         // Without arguments the message is not passed to String.format, so a literal % in it is
         // safe.
-        if (objArr.length > 0) {
-            str = String.format(str, objArr);
+        if (args.length > 0) {
+            message = String.format(message, args);
         }
-        if (str2 == null) {
-            return str;
+        if (prefix == null) {
+            return message;
         }
-        return str2 + " - " + str;
+        return prefix + " - " + message;
     }
 
     public void unregister() {
@@ -617,7 +617,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         AtomicReference activeSink = (AtomicReference) this.secondary;
         EventStreamHandler streamHandler = (EventStreamHandler) this.primary;
         EventChannelDef channel = (EventChannelDef) this.holder;
-        String method = channel.name;
+        String channelName = channel.name;
         MethodCodecImpl codec = channel.codec;
         MethodInvocation methodCall = codec.decodeCall(raw);
         String name = methodCall.method;
@@ -631,7 +631,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
                 try {
                     streamHandler.onCancel();
                 } catch (RuntimeException e) {
-                    Log.e("EventChannel#" + method, "Failed to close existing event stream", e);
+                    Log.e("EventChannel#" + channelName, "Failed to close existing event stream", e);
                 }
             }
             try {
@@ -641,7 +641,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
                 // A failed listen clears the active sink, so a later cancel reports that no stream
                 // is active.
                 activeSink.set(null);
-                Log.e("EventChannel#" + method, "Failed to open event stream", e2);
+                Log.e("EventChannel#" + channelName, "Failed to open event stream", e2);
                 reply.reply(codec.encodeError(null, "error", e2.getMessage()));
             }
             return;
@@ -656,7 +656,7 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
                 streamHandler.onCancel();
                 reply.reply(codec.encodeSuccess(null));
             } catch (RuntimeException e) {
-                Log.e("EventChannel#" + method, "Failed to close event stream", e);
+                Log.e("EventChannel#" + channelName, "Failed to close event stream", e);
                 reply.reply(codec.encodeError(null, "error", e.getMessage()));
             }
             return;
@@ -768,21 +768,21 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
     }
 
     public TransportTarget build() {
-        String str;
+        String missing;
         // Collects the name of every missing required property, so one failure lists them all.
         // Extras (secondary) are optional.
         if (this.primary == null) {
-            str = " backendName";
+            missing = " backendName";
         } else {
-            str = "";
+            missing = "";
         }
         if (this.holder == null) {
-            str = str.concat(" priority");
+            missing = missing.concat(" priority");
         }
-        if (str.isEmpty()) {
+        if (missing.isEmpty()) {
             return new TransportTarget((String) this.primary, (byte[]) this.secondary, (DeliveryPriority) this.holder);
         }
-        Failures.fail("Missing required properties:".concat(str));
+        Failures.fail("Missing required properties:".concat(missing));
         return null;
     }
 
@@ -905,12 +905,12 @@ public final class MessagingHandler implements InstanceProvider, BinaryHandler, 
         switch (kind) {
             case 16:
                 PendingRegistry registry = (PendingRegistry) primary;
-                String str = (String) secondary;
+                String key = (String) secondary;
                 Future future = (ScheduledFuture) holder;
                 // The pending key is removed under the same lock that guards the map. The
                 // scheduled future is cancelled without interrupting it if it is already running.
                 synchronized (registry.pending) {
-                    registry.pending.remove(str);
+                    registry.pending.remove(key);
                 }
                 future.cancel(false);
                 return;
